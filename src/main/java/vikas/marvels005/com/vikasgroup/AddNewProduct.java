@@ -1,0 +1,4 @@
+package vikas.marvels005.com.vikasgroup;
+
+interface AddNewProduct {
+}
