@@ -41,7 +41,7 @@ public class ServiceHandler {
             }
             result.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
             result.append('=');
-            result.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
+            result.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         }
         return result.toString();
     }

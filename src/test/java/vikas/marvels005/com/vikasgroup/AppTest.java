@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -40,8 +42,9 @@ public abstract class AppTest {
         server.stop(0);
     }
 
+    /** Runs what the main looper has due, the drawing of the next frames included. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Types the user's name and password into LoginActivity and presses Login. */

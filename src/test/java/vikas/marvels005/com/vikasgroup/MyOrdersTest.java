@@ -1,11 +1,14 @@
 package vikas.marvels005.com.vikasgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -96,6 +99,9 @@ public class MyOrdersTest extends AppTest {
         MyOrdersActivity activity = loginToMyOrders("admin", "admin123");
         ListView orders = list(activity);
         assertEquals(4, orders.getAdapter().getCount());
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.my_orders).isVisible());
+        assertFalse(menu.findItem(R.id.new_order).isVisible());
         assertEquals("1004 | 2026-11-20 | Sunita Rao", order(orders, 0));
         assertEquals("1002 | 2026-11-09 | Not Available", order(orders, 2));
 
