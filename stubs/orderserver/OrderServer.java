@@ -108,8 +108,12 @@ public class OrderServer {
         return params;
     }
 
+    private Map<String, String[]> all(String kind) {
+        return records.getOrDefault(kind, Map.of());
+    }
+
     private String[] record(String kind, String id) {
-        return records.getOrDefault(kind, Map.of()).get(id);
+        return all(kind).get(id);
     }
 
     private String name(String kind, String id) {
@@ -153,7 +157,7 @@ public class OrderServer {
 
     private String customers(String agentId) {
         StringJoiner out = new StringJoiner(",", "[", "]");
-        for (String[] c : records.getOrDefault("customer", Map.of()).values()) {
+        for (String[] c : all("customer").values()) {
             if (c[3].equals(agentId)) out.add(json("customerId", c[1], "customerName", c[2]));
         }
         return out.toString();
@@ -161,7 +165,7 @@ public class OrderServer {
 
     private String brands() {
         StringJoiner out = new StringJoiner(",", "[", "]");
-        for (String[] b : records.getOrDefault("brand", Map.of()).values()) {
+        for (String[] b : all("brand").values()) {
             out.add(json("brandId", b[1], "brandName", b[2]));
         }
         return out.toString();
@@ -169,14 +173,14 @@ public class OrderServer {
 
     private String products(String brandId) {
         StringJoiner out = new StringJoiner(",", "[", "]");
-        for (String[] p : records.getOrDefault("product", Map.of()).values()) {
+        for (String[] p : all("product").values()) {
             if (p[2].equals(brandId)) out.add(json("productName", p[3] + ":" + p[4], "productId", p[1]));
         }
         return out.toString();
     }
 
     private String allProducts() {
-        return productList(new ArrayList<>(records.getOrDefault("product", Map.of()).keySet()));
+        return productList(new ArrayList<>(all("product").keySet()));
     }
 
     private String productList(List<String> ids) {
