@@ -78,6 +78,7 @@ public class MyOrdersActivity extends AppCompatActivity implements CustomerSearc
         }
         if (item.getItemId() == R.id.new_order) {
             showFragment(new NewOrderFragment());
+            tv_toolbarTitle.setText("New Order");
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -9,6 +9,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.LocalDate;
 
@@ -22,6 +23,7 @@ public class NewOrderTest extends AppTest {
         MyOrdersActivity activity = loginToMyOrders(user, pass);
         shadowOf(activity).clickMenuItem(R.id.new_order);
         idle();
+        assertEquals("New Order", MyOrdersActivity.tv_toolbarTitle.getText().toString());
         assertEquals(View.VISIBLE, MyOrdersActivity.add.getVisibility());
         assertEquals(View.VISIBLE, MyOrdersActivity.save.getVisibility());
         return activity;
@@ -61,11 +63,14 @@ public class NewOrderTest extends AppTest {
     static void addProduct(int brand, int product, String quantity) {
         MyOrdersActivity.add.performClick();
         idle();
+        View dialog = NewOrderFragment.brand_sp.getRootView();
+        assertEquals("ADD NEW PRODUCT", ((TextView) dialog.findViewById(android.R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(android.R.id.title).getVisibility());
         NewOrderFragment.brand_sp.setSelection(brand);
         idle();
         NewOrderFragment.product_sp.setSelection(product);
         NewOrderFragment.qnt_edt.setText(quantity);
-        NewOrderFragment.brand_sp.getRootView().findViewById(R.id.okbtn).performClick();
+        dialog.findViewById(R.id.okbtn).performClick();
         idle();
     }
 
