@@ -214,7 +214,7 @@ public class LoginActivity extends AppCompatActivity{
                 editor.putString("customerEmailId", customerEmailId);
                 editor.putString("customerMobileNumber", customerMobileNumber);
                 editor.putString("userName",user);
-                editor.putString("passWord", pass);
+                editor.remove("passWord");  //the password is not kept on the device
                 editor.commit();
                 if(userType1.equals("0")||TextUtils.isEmpty(userType1)||TextUtils.equals(userType1,"null")) {
                     displayValidationDialog("Incorrect Username/Password!!");

@@ -1,5 +1,6 @@
 package vikas.marvels005.com.vikasgroup;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -68,6 +69,12 @@ public class MyOrdersFragment extends Fragment {
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        myContext=(FragmentActivity) activity;    //kept for the loading tasks, which may end after the fragment is left
+        super.onAttach(activity);
     }
 
     @Override
@@ -149,12 +156,12 @@ public class MyOrdersFragment extends Fragment {
     }
 
     public void updateListMyOrderList(){
-        adapter = new ListViewAdapter(MyOrderList,getActivity());
+        adapter = new ListViewAdapter(MyOrderList,myContext);
         listView.setAdapter(adapter);
     }
 
     public void updateCustomerListMyOrderList(){
-        custadapter = new ListViewCustomerAdapter(MyOrderList,getActivity());
+        custadapter = new ListViewCustomerAdapter(MyOrderList,myContext);
         listView.setAdapter(custadapter);
     }
 
@@ -236,19 +243,19 @@ public class MyOrdersFragment extends Fragment {
                     }
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
-                    getActivity().runOnUiThread(new Runnable() {
+                    myContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(),"Sorry, some error has occured! Try again after some moment..",Toast.LENGTH_LONG).show();
+                            Toast.makeText(myContext,"Sorry, some error has occured! Try again after some moment..",Toast.LENGTH_LONG).show();
                         }
                     });
                 }
             } else {
                 Log.e(TAG, "Couldn't get json from server.");
-                getActivity().runOnUiThread(new Runnable() {
+                myContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),"Please, connect to any feasible network!",Toast.LENGTH_LONG).show();
+                        Toast.makeText(myContext,"Please, connect to any feasible network!",Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -342,19 +349,19 @@ public class MyOrdersFragment extends Fragment {
 
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
-                    getActivity().runOnUiThread(new Runnable() {
+                    myContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(),"Sorry, some error has occured! Try again after some moment..",Toast.LENGTH_LONG).show();
+                            Toast.makeText(myContext,"Sorry, some error has occured! Try again after some moment..",Toast.LENGTH_LONG).show();
                         }
                     });
                 }
             } else {
                 Log.e(TAG, "Couldn't get json from server.");
-                getActivity().runOnUiThread(new Runnable() {
+                myContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),"Please, connect to any feasible network!",Toast.LENGTH_LONG).show();
+                        Toast.makeText(myContext,"Please, connect to any feasible network!",Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -450,19 +457,19 @@ public class MyOrdersFragment extends Fragment {
 
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
-                    getActivity().runOnUiThread(new Runnable() {
+                    myContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(),"Sorry, some error has occured! Try again after some moment..",Toast.LENGTH_LONG).show();
+                            Toast.makeText(myContext,"Sorry, some error has occured! Try again after some moment..",Toast.LENGTH_LONG).show();
                         }
                     });
                 }
             } else {
                 Log.e(TAG, "Couldn't get json from server.");
-                getActivity().runOnUiThread(new Runnable() {
+                myContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),"Please, connect to any feasible network!",Toast.LENGTH_LONG).show();
+                        Toast.makeText(myContext,"Please, connect to any feasible network!",Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -192,7 +192,7 @@ public class NewOrderFragment extends Fragment{
                     @Override
                     public void onClick(View v) {
 
-                                if(!TextUtils.isEmpty(searchedtx.getText().toString())){
+                                if(!TextUtils.isEmpty(searchedtx.getText().toString()) && neworderlist != null){
                                     openDialog();
                                 }
                                 else{
@@ -214,7 +214,7 @@ public class NewOrderFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 QuantofNeworderlist = new ArrayList<>();
-                if(!TextUtils.isEmpty(searchedtx.getText().toString())) {
+                if(!TextUtils.isEmpty(searchedtx.getText().toString()) && neworderlist != null) {
                     final ArrayList<String> ListName = new ArrayList<>();   //Product ids to be ordered.
                     final ArrayList<String> Quantity = new ArrayList<>();   //Quantities to be ordered.
                     llist = new ArrayList<>(quantposkeyvaluepair.values());
@@ -267,7 +267,7 @@ public class NewOrderFragment extends Fragment{
                         for (int i = 0; i < lstcnt; i++) {
                             if (i != 0) {  //Leaving zero index position.
                                 String quantity = neworderlist.get(i).quantity;
-                                if (("0".equals(quantity)) || (TextUtils.isEmpty(quantity))) {
+                                if (("0".equals(quantity)) || (TextUtils.isEmpty(quantity)) || "00".equals(quantity) || "000".equals(quantity)) {
                                 } else {
                                     String prdctname;
                                     prdctname = allproductIdKeyValPair.get(neworderlist.get(i).propack);
@@ -343,6 +343,7 @@ public class NewOrderFragment extends Fragment{
             MyOrdersActivity.add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (neworderlist == null) return;   //frequent products not loaded
                     openDialog();
 
                 }
@@ -350,6 +351,7 @@ public class NewOrderFragment extends Fragment{
             MyOrdersActivity.save.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (neworderlist == null) return;   //frequent products not loaded
                     QuantofNeworderlist = new ArrayList<>();
                     final ArrayList<String> ListName = new ArrayList<>();   //Product ids to be ordered.
                     final ArrayList<String> Quantity = new ArrayList<>();   //Quantities to be ordered.
@@ -403,7 +405,7 @@ public class NewOrderFragment extends Fragment{
                         for (int i = 0; i < lstcnt; i++) {
                             if (i != 0) {  //Leaving zero index position.
                                 String quantity = neworderlist.get(i).quantity;
-                                if (("0".equals(quantity)) || (TextUtils.isEmpty(quantity))) {
+                                if (("0".equals(quantity)) || (TextUtils.isEmpty(quantity)) || "00".equals(quantity) || "000".equals(quantity)) {
                                 } else {
                                     String prdctname;
                                     prdctname = allproductIdKeyValPair.get(neworderlist.get(i).propack);
@@ -686,10 +688,10 @@ public class NewOrderFragment extends Fragment{
                     int sfds= allproductIdKeyValPair .size();
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
-                    getActivity().runOnUiThread(new Runnable() {
+                    myContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(),
+                            Toast.makeText(myContext,
                                     "Sorry, some error has occured! Try again after some moment..",
                                     Toast.LENGTH_LONG)
                                     .show();
@@ -699,10 +701,10 @@ public class NewOrderFragment extends Fragment{
 
             } else {
                 Log.e(TAG, "Couldn't get json from server.");
-                getActivity().runOnUiThread(new Runnable() {
+                myContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getActivity(),
+                        Toast.makeText(myContext,
                                 "Please, connect to any feasible network!",
                                 Toast.LENGTH_LONG).show();
                     }
@@ -916,6 +918,10 @@ public class NewOrderFragment extends Fragment{
                 if (progDailog != null) {
                     progDailog.dismiss();
                 }
+                if (TextUtils.isEmpty(json)) {   //the post failed: the order stays on screen to be saved again
+                    Toast.makeText(getActivity(),"Sorry, some error has occured! Try again after some moment..",Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Product_comma="";    //Reseting the products and its quantity Comma separated value.
                 Quant_comma="";
                 new AlertDialog.Builder(getActivity())
@@ -959,6 +965,10 @@ public class NewOrderFragment extends Fragment{
             super.onPostExecute(json);
             if (progDailog1 != null) {
                 progDailog1.dismiss();
+            }
+            if (TextUtils.isEmpty(json)) {   //the post failed: the order stays on screen to be saved again
+                Toast.makeText(getActivity(),"Sorry, some error has occured! Try again after some moment..",Toast.LENGTH_LONG).show();
+                return;
             }
             Product_comma="";    //Reseting the products and its quantity Comma separated value.
             Quant_comma="";

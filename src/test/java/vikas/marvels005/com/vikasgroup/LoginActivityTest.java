@@ -1,6 +1,7 @@
 package vikas.marvels005.com.vikasgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ public class LoginActivityTest extends AppTest {
         assertEquals("2", pref.getString("userType1", ""));
         assertEquals("A1", pref.getString("customerId", ""));
         assertEquals("Ravi Kumar", pref.getString("customerName", ""));
+        assertFalse(pref.contains("passWord"));
         assertTrue(activity.getSharedPreferences("VIKASGROUPSESSION", Context.MODE_PRIVATE).getBoolean("IsLoggedIn", false));
         assertEquals("My Orders", MyOrdersActivity.tv_toolbarTitle.getText().toString());
     }

@@ -14,8 +14,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class MyOrdersTest extends AppTest {
@@ -119,5 +123,33 @@ public class MyOrdersTest extends AppTest {
         Robolectric.buildActivity(MyOrdersActivity.class, next).setup();
         idle();
         assertEquals("Please, connect to any feasible network!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingAScreenWhileItLoadsIsSafe() {
+        Intent next = shadowOf(login("sharma", "sharma123")).getNextStartedActivity();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        MyOrdersActivity activity = Robolectric.buildActivity(MyOrdersActivity.class, next).setup().get();
+        // My Orders is left while its orders load, then, with the server down, My Orders and New Order
+        // are each left while their loading fails.
+        shadowOf(activity).clickMenuItem(R.id.new_order);
+        idle();
+        runAll(tasks);
+        shadowOf(activity).clickMenuItem(R.id.my_orders);
+        idle();
+        shadowOf(activity).clickMenuItem(R.id.new_order);
+        idle();
+        server.stop(0);
+        runAll(tasks);
+        assertEquals("Please, connect to any feasible network!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the AsyncTasks held back so far, then their results. */
+    static void runAll(List<Runnable> tasks) {
+        while (!tasks.isEmpty()) {
+            tasks.remove(0).run();
+        }
+        idle();
     }
 }

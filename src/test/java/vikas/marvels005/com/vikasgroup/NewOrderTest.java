@@ -1,8 +1,10 @@
 package vikas.marvels005.com.vikasgroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -15,6 +17,8 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class NewOrderTest extends AppTest {
@@ -90,6 +94,17 @@ public class NewOrderTest extends AppTest {
         assertEquals("My Orders", MyOrdersActivity.tv_toolbarTitle.getText().toString());
     }
 
+    /** Save and YES while the server is down: told so and left on New Order; then the server is back. */
+    void saveFailsWhileTheServerIsDown() throws Exception {
+        server.stop(0);
+        MyOrdersActivity.save.performClick();
+        idle();
+        clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Sorry, some error has occured! Try again after some moment..", ShadowToast.getTextOfLatestToast());
+        assertEquals("New Order", MyOrdersActivity.tv_toolbarTitle.getText().toString());
+        startServer();
+    }
+
     @Test
     public void salesAgentPlacesAnOrderForACustomer() throws Exception {
         MyOrdersActivity activity = newOrder("ravi", "ravi123");
@@ -100,6 +115,7 @@ public class NewOrderTest extends AppTest {
         typeQuantity(list, 3, "0");
         addProduct(1, 1, "7");
         assertEquals("Shakti Atta | 5 kg | 5\nShakti Besan | 1 kg | \nAmrit Ghee | 1 L | 0\nAmrit Oil | 5 L | 7\n", rows(list));
+        saveFailsWhileTheServerIsDown();
         saveAndConfirm();
 
         ListView orders = MyOrdersTest.list(activity);
@@ -114,6 +130,7 @@ public class NewOrderTest extends AppTest {
         assertEquals("Shakti Atta | 5 kg | \nShakti Besan | 1 kg | \nAmrit Ghee | 1 L | \n", rows(list));
         typeQuantity(list, 2, "2");
         addProduct(0, 1, "3");
+        saveFailsWhileTheServerIsDown();
         saveAndConfirm();
 
         ListView orders = MyOrdersTest.list(activity);
@@ -124,6 +141,11 @@ public class NewOrderTest extends AppTest {
     @Test
     public void refusalsOfTheNewOrder() throws Exception {
         MyOrdersActivity activity = newOrder("ravi", "ravi123");
+        MyOrdersActivity.save.performClick();
+        assertEquals("Please, select the Customername!!", latestDialogMessage());
+        MyOrdersActivity.add.performClick();
+        assertEquals("Please, select the Customername!!", latestDialogMessage());
+        ((AutoCompleteTextView) activity.findViewById(R.id.custsrchedittxt)).setText("Gu");
         MyOrdersActivity.save.performClick();
         assertEquals("Please, select the Customername!!", latestDialogMessage());
         MyOrdersActivity.add.performClick();
@@ -141,5 +163,20 @@ public class NewOrderTest extends AppTest {
         addProduct(1, 1, "4");
         assertEquals("Choosen Product does exist already!!", latestDialogMessage());
         assertEquals("Amrit Oil | 5 L | 0\n", rows(list));
+    }
+
+    @Test
+    public void customerWhoseFrequentProductsFailedToLoadCannotOrder() throws Exception {
+        MyOrdersActivity activity = loginToMyOrders("sharma", "sharma123");
+        server.stop(0);
+        shadowOf(activity).clickMenuItem(R.id.new_order);
+        idle();
+        assertEquals("Please, connect to any feasible network!", ShadowToast.getTextOfLatestToast());
+        startServer();
+        Dialog latest = ShadowDialog.getLatestDialog();
+        MyOrdersActivity.save.performClick();
+        MyOrdersActivity.add.performClick();
+        idle();
+        assertSame(latest, ShadowDialog.getLatestDialog());
     }
 }
