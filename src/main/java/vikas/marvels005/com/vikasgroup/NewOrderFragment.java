@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -267,7 +268,7 @@ public class NewOrderFragment extends Fragment{
                         for (int i = 0; i < lstcnt; i++) {
                             if (i != 0) {  //Leaving zero index position.
                                 String quantity = neworderlist.get(i).quantity;
-                                if (("0".equals(quantity)) || (TextUtils.isEmpty(quantity)) || "00".equals(quantity) || "000".equals(quantity)) {
+                                if (isListOfZeros(new ArrayList<>(Collections.singletonList(quantity)))) {
                                 } else {
                                     String prdctname;
                                     prdctname = allproductIdKeyValPair.get(neworderlist.get(i).propack);
@@ -405,7 +406,7 @@ public class NewOrderFragment extends Fragment{
                         for (int i = 0; i < lstcnt; i++) {
                             if (i != 0) {  //Leaving zero index position.
                                 String quantity = neworderlist.get(i).quantity;
-                                if (("0".equals(quantity)) || (TextUtils.isEmpty(quantity)) || "00".equals(quantity) || "000".equals(quantity)) {
+                                if (isListOfZeros(new ArrayList<>(Collections.singletonList(quantity)))) {
                                 } else {
                                     String prdctname;
                                     prdctname = allproductIdKeyValPair.get(neworderlist.get(i).propack);
