@@ -559,6 +559,7 @@ public class NewOrderFragment extends Fragment{
         okbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (product_sp.getSelectedItem() == null) return;   //the brand's products not loaded
                 if(!qnt_edt.getText().toString().isEmpty() && !"0".equals(qnt_edt.getText().toString())) {   //If order quantity is not empty and not zero.
                     order = new Order("","","","");  //new Order object
                     String prd = product_sp.getSelectedItem().toString();    // getting products

@@ -14,10 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -163,6 +166,19 @@ public class NewOrderTest extends AppTest {
         addProduct(1, 1, "4");
         assertEquals("Choosen Product does exist already!!", latestDialogMessage());
         assertEquals("Amrit Oil | 5 L | 0\n", rows(list));
+
+        // OK while the brand's products still load does nothing; once they are in, it adds.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        MyOrdersActivity.add.performClick();
+        idle();
+        NewOrderFragment.qnt_edt.setText("4");
+        View ok = NewOrderFragment.brand_sp.getRootView().findViewById(R.id.okbtn);
+        ok.performClick();
+        MyOrdersTest.runAll(tasks);
+        ok.performClick();
+        idle();
+        assertEquals("Amrit Oil | 5 L | 0\nShakti Atta | 5 kg | 4\n", rows(list));
     }
 
     @Test
