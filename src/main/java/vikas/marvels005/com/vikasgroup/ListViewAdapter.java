@@ -21,7 +21,7 @@ public class ListViewAdapter extends ListViewCustomerAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = super.getView(position, convertView, parent);
         String customerName = getItem(position).getCustomername();
-        TextView textCustomerName = (TextView) row.findViewById(R.id.customername);
+        TextView textCustomerName = row.findViewById(R.id.customername);
         if (TextUtils.equals(customerName, "null") || TextUtils.isEmpty(customerName))
             textCustomerName.setText("Not Available");
         else

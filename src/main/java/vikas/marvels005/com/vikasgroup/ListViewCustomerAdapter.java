@@ -47,10 +47,10 @@ public class ListViewCustomerAdapter extends ArrayAdapter<Myorders>{
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_items, null, true);
             holder = new ViewHolder();
-            holder.textOrderNumber = (TextView) convertView.findViewById(R.id.ordernumber);
-            holder.textOrderDate = (TextView) convertView.findViewById(R.id.orderdatetime);
-            holder.textCustomerName = (TextView) convertView.findViewById(R.id.customername);
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            holder.textOrderNumber = convertView.findViewById(R.id.ordernumber);
+            holder.textOrderDate = convertView.findViewById(R.id.orderdatetime);
+            holder.textCustomerName = convertView.findViewById(R.id.customername);
+            holder.icon = convertView.findViewById(R.id.icon);
             holder.icon.setTag(position);
             convertView.setTag(holder);
         } else {

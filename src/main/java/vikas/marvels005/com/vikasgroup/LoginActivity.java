@@ -59,8 +59,8 @@ public class LoginActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         sessionManager=new SessionManager(getApplicationContext());
-        useredittext = (EditText) findViewById(R.id.usredittxt);
-        passedittext = (EditText) findViewById(R.id.passedttxt);
+        useredittext = findViewById(R.id.usredittxt);
+        passedittext = findViewById(R.id.passedttxt);
         InputFilter filter = new InputFilter() {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
@@ -76,7 +76,7 @@ public class LoginActivity extends AppCompatActivity{
                 new LoginActivity.AsteriskPasswordTransformationMethod());
         preferences1 = getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = preferences1.edit();
-        ((Button)findViewById(R.id.btn_login)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callLogin();

@@ -39,12 +39,12 @@ public class MyOrdersActivity extends AppCompatActivity implements CustomerSearc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_orders);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        add = (Button) findViewById(R.id.add);
-        save = (Button) findViewById(R.id.save);
-        tv_toolbarTitle = (TextView) findViewById(R.id.tv_toolbarTitle);
+        add = findViewById(R.id.add);
+        save = findViewById(R.id.save);
+        tv_toolbarTitle = findViewById(R.id.tv_toolbarTitle);
         SharedPreferences pref = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         userType1 = pref.getString("userType1", "");
         salesAgentId = pref.getString("customerId", "");

@@ -94,7 +94,7 @@ public class MyOrdersFragment extends Fragment {
         MyOrdersActivity.save.setVisibility(View.INVISIBLE);
 
         view = inflater.inflate(R.layout.fragment_my_orders , container, false);
-        listView = (ListView)view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
 
         MyOrdersActivity.tv_toolbarTitle.setText("My Orders");
 

@@ -45,15 +45,15 @@ public class Myorders_ProductListAdapter extends ArrayAdapter<Myorders_child> {
             if(position == 0){
                 convertView = lInflater.inflate(R.layout.adapter_firstrowneworderlist,null);
 
-                viewHolder.tvProduct1 = (TextView)convertView.findViewById(R.id.producttxt1);
-                viewHolder.tvPackaging1 = (TextView)convertView.findViewById(R.id.packagingtxt1);
-                viewHolder.tvQuantity1 = (TextView)convertView.findViewById(R.id.qunttx1);
+                viewHolder.tvProduct1 = convertView.findViewById(R.id.producttxt1);
+                viewHolder.tvPackaging1 = convertView.findViewById(R.id.packagingtxt1);
+                viewHolder.tvQuantity1 = convertView.findViewById(R.id.qunttx1);
             }else{
                 convertView = lInflater.inflate(R.layout.adapter_productdetailslist,null);
 
-                viewHolder.tvProduct = (TextView)convertView.findViewById(R.id.producttxt);
-                viewHolder.tvPackaging = (TextView)convertView.findViewById(R.id.packagingtxt);
-                viewHolder.tvQuantity = (TextView)convertView.findViewById(R.id.quntedtx);
+                viewHolder.tvProduct = convertView.findViewById(R.id.producttxt);
+                viewHolder.tvPackaging = convertView.findViewById(R.id.packagingtxt);
+                viewHolder.tvQuantity = convertView.findViewById(R.id.quntedtx);
 
                 viewHolder.tvProduct.setText(mp.getProductName());
                 viewHolder.tvPackaging.setText(mp.getPackaging());

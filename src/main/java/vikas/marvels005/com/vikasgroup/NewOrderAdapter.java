@@ -112,13 +112,13 @@ public class NewOrderAdapter extends BaseAdapter {
             // The header layout's texts are not set here, so they come from the layout itself.
             if(position == 0){
                 convertView = inflater.inflate(R.layout.adapter_firstrowneworderlist, null);
-                holder.tvProduct1 = (TextView)convertView.findViewById(R.id.producttxt1);
+                holder.tvProduct1 = convertView.findViewById(R.id.producttxt1);
                 holder.tvPackaging1 = convertView.findViewById(R.id.packagingtxt1);
                 holder.tvQuantity1 = convertView.findViewById(R.id.qunttx1);
 
             }else if(position != 0 ){
                 convertView = inflater.inflate(R.layout.adapter_neworderlist, null);
-                holder.tvProduct = (TextView)convertView.findViewById(R.id.producttxt);
+                holder.tvProduct = convertView.findViewById(R.id.producttxt);
                holder.tvPackaging = convertView.findViewById(R.id.packagingtxt);
                 holder.edQuantity = convertView.findViewById(R.id.quntedtx);
                 holder.tvProduct.setText(order.getProduct());

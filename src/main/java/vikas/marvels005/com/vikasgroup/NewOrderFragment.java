@@ -160,9 +160,9 @@ public class NewOrderFragment extends Fragment{
         userType = prefs.getString("userType1", "");  //Retrieving userType from sharedPreferences.
         if (userType.equals("2")) {
             view = inflater.inflate(R.layout.fragment_new_order, container, false);
-            neworderlistview = (ListView) view.findViewById(R.id.neworderlist);
+            neworderlistview = view.findViewById(R.id.neworderlist);
             CustomerList1 = custsrch.CustomerListData();
-            searchedtx = (AutoCompleteTextView) view.findViewById(R.id.custsrchedittxt);
+            searchedtx = view.findViewById(R.id.custsrchedittxt);
             customerIdWithKeyValue = custsrch.customerIdKeyValueId();
             customerAdapter = new Customer_Adapter(getActivity(), CustomerList1);
             searchedtx.setThreshold(1);
@@ -338,7 +338,7 @@ public class NewOrderFragment extends Fragment{
         customerId1 = prefs.getString("customerId", "");
         if(userType1.equals("1")) {
             newView = inflater.inflate(R.layout.fragment_customer_new_order, container, false);
-            neworderlistview = (ListView) newView.findViewById(R.id.neworderlist123);
+            neworderlistview = newView.findViewById(R.id.neworderlist123);
             retrieveFrequentOrdersUrl = "http://orderservices.example/api/FrequentOrder?customerId=" + customerId1;
             new GetFrequentOrders().execute();
             MyOrdersActivity.add.setOnClickListener(new View.OnClickListener() {
@@ -512,12 +512,12 @@ public class NewOrderFragment extends Fragment{
         final Dialog dialog = new Dialog(getActivity(), R.style.FilterDialogTheme);
         dialog.setContentView(R.layout.layout_dialog);
         dialog.setTitle("ADD NEW PRODUCT");
-        TextView okbtn = (TextView) dialog.findViewById(R.id.okbtn);
-        TextView cancelbtn = (TextView) dialog.findViewById(R.id.cancelbtn);
-        qnt_edt = (EditText) dialog.findViewById(R.id.qntedt);
+        TextView okbtn = dialog.findViewById(R.id.okbtn);
+        TextView cancelbtn = dialog.findViewById(R.id.cancelbtn);
+        qnt_edt = dialog.findViewById(R.id.qntedt);
 
         //Setting brands to the spinner adapter and also assigning itemSelectedListener.
-        brand_sp = (Spinner)dialog.findViewById(R.id.brands_spinner);
+        brand_sp = dialog.findViewById(R.id.brands_spinner);
         BrandList1 = brandsListener.BrandListData();
         brandAdapter = new Brand_Adapter(getActivity(), BrandList1);
         List<String> brandsList = new ArrayList<>();
@@ -546,7 +546,7 @@ public class NewOrderFragment extends Fragment{
             }
         });
 
-        product_sp = (Spinner)dialog.findViewById(R.id.products_spinner);
+        product_sp = dialog.findViewById(R.id.products_spinner);
 
         dialog.show();
 

@@ -88,12 +88,12 @@ public class OrderFragment extends Fragment  {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_order, container, false);
-        tv_ordernumber = (TextView)v.findViewById(R.id.ordernumber);
-        tv_orderdate = (TextView)v.findViewById(R.id.orderdate);
-        tv_customername = (TextView)v.findViewById(R.id.customername);
-        tv_customernametxt = (TextView)v.findViewById(R.id.tv_customername);
-        tv_salesagentname = (TextView)v.findViewById(R.id.salesagentname);
-        tv_salesagentnametxt = (TextView)v.findViewById(R.id.tv_salesagentname);
+        tv_ordernumber = v.findViewById(R.id.ordernumber);
+        tv_orderdate = v.findViewById(R.id.orderdate);
+        tv_customername = v.findViewById(R.id.customername);
+        tv_customernametxt = v.findViewById(R.id.tv_customername);
+        tv_salesagentname = v.findViewById(R.id.salesagentname);
+        tv_salesagentnametxt = v.findViewById(R.id.tv_salesagentname);
         SharedPreferences pref = getActivity().getSharedPreferences( PREF_NAME, Context.MODE_PRIVATE);
         userType = pref.getString("userType", "");
         userType1 = pref.getString("userType1", "");
@@ -129,7 +129,7 @@ public class OrderFragment extends Fragment  {
         else{
             tv_salesagentname.setText("Not Available");
         }
-        viewPager = (ViewPager) getActivity().findViewById(R.id.viewpager);
+        viewPager = getActivity().findViewById(R.id.viewpager);
         return v;
 
     }

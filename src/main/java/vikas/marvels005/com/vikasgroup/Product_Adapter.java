@@ -52,7 +52,7 @@ class Product_Adapter extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.product_list_row, parent, false);
             holder = new ViewHolder();
-            holder.productText = (TextView) convertView.findViewById(R.id.productname);
+            holder.productText = convertView.findViewById(R.id.productname);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
