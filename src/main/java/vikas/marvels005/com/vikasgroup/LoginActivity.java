@@ -200,7 +200,7 @@ public class LoginActivity extends AppCompatActivity{
                 progDailog1.dismiss();
             }
             try {
-                JSONObject jsonObject = new JSONObject(result.toString());
+                JSONObject jsonObject = new JSONObject(result);
                 customerName=jsonObject.getString("customerName");
                 customerEmailId=jsonObject.getString("customerEmailId");
                 customerMobileNumber= jsonObject.getString("customerMobileNumber");

@@ -121,7 +121,6 @@ public class MyOrdersFragment extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyOrderList.get(position);
                 String orderNumber = MyOrderList.get(position).getOrdernumber();
                 String orderDate = MyOrderList.get(position).getOrderdate();
 

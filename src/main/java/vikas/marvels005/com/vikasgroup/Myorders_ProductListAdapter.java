@@ -60,8 +60,6 @@ public class Myorders_ProductListAdapter extends ArrayAdapter<Myorders_child> {
                 viewHolder.tvQuantity.setText(mp.getQuantity());
             }
             convertView.setTag(viewHolder);
-        }else{
-            ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         }
 
         return convertView;

@@ -175,7 +175,6 @@ public class NewOrderFragment extends Fragment{
                     if (item != null) {
                         try {
                             if (customerIdWithKeyValue.containsKey(item.toString())) {
-                                int selectedCustKey = customerIdWithKeyValue.size();
                                 customerIdValue = customerIdWithKeyValue.get(item.toString());
                                 retrieveFrequentOrdersUrl = "http://orderservices.example/api/FrequentOrder?customerId=" + customerIdValue;
                                 InputMethodManager imm = (InputMethodManager) myContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -476,7 +475,6 @@ public class NewOrderFragment extends Fragment{
                     quantposkeyvaluepair.put(pos, qnty);
                 }else {quantposkeyvaluepair.put(pos,qnty);
                 }
-                int dss=quantposkeyvaluepair.size();
                 if (prdctposkeyvaluepair.containsKey(pos)) {
                     String prvproduct = prdctposkeyvaluepair.get(pos);
                     prdctposkeyvaluepair.remove(prvproduct);
@@ -494,7 +492,6 @@ public class NewOrderFragment extends Fragment{
                 Log.d(TAG, "MethodCallbackgo1: "+quantposkeyvaluepair+":"+prdctposkeyvaluepair);
             }
         };
-        neworderlist .size();
         adapter = new NewOrderAdapter(getActivity(),R.layout.adapter_neworderlist,neworderlist,adptcall);
         neworderlistview.setAdapter(adapter);
     }
@@ -685,9 +682,7 @@ public class NewOrderFragment extends Fragment{
                     }
                     for(AllProducts pro: AllProductList){
                         allproductIdKeyValPair.put(pro.productName,pro.productId);
-                        String sts = allproductIdKeyValPair.get(pro.productName);  //var receiveing value from Map
                     }
-                    int sfds= allproductIdKeyValPair .size();
                 } catch (final JSONException e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
                     myContext.runOnUiThread(new Runnable() {
@@ -794,10 +789,8 @@ public class NewOrderFragment extends Fragment{
             // Filling the products spinner with the retrieved products
             productAdapter = new Product_Adapter(getActivity(), ProductList);
             List<String> productsList = new ArrayList<>();
-            Map<String, String> productIdWithKeyValuePair = new HashMap<String, String>();
             for (Products products : ProductList) {
                 productsList.add(products.productName);
-                productIdWithKeyValuePair.put(products.productName, products.productId);
             }
             ArrayAdapter<String> productsAdapter = new ArrayAdapter<String>(
                     getActivity(), android.R.layout.simple_list_item_1, productsList);
@@ -845,7 +838,6 @@ public class NewOrderFragment extends Fragment{
                             neworderlist.add(order);
                         }
                     }
-                    int zcv= neworderlist.size();
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

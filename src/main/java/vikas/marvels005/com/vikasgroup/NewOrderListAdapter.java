@@ -127,8 +127,6 @@ public class NewOrderListAdapter extends ArrayAdapter<Order> {
             }
             convertView.setTag(holder);
 
-        } else {
-                NewOrderListAdapter.ViewHolder recycledHolder = (NewOrderListAdapter.ViewHolder) convertView.getTag();
         }
         return convertView;
     }
