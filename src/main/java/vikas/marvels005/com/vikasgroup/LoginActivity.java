@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity{
         };
         useredittext.setFilters(new InputFilter[]{filter});
         passedittext.setTransformationMethod(
-                new LoginActivity.AsteriskPasswordTransformationMethod());
+                new AsteriskPasswordTransformationMethod());
         preferences1 = getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor = preferences1.edit();
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class LoginActivity extends AppCompatActivity{
         if (isNetworkAvailable) {
             boolean validationStatus = checkValidation();
             if (validationStatus) {
-                new LoginActivity.CustomerLoginAsync().execute();
+                new CustomerLoginAsync().execute();
                 }
             }
          else {
@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity{
     public class AsteriskPasswordTransformationMethod extends PasswordTransformationMethod {
         @Override
         public CharSequence getTransformation(CharSequence source, View view) {
-            return new AsteriskPasswordTransformationMethod.PasswordCharSequence(source);
+            return new PasswordCharSequence(source);
         }
 
         private class PasswordCharSequence implements CharSequence {

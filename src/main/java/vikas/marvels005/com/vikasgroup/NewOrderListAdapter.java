@@ -77,7 +77,7 @@ public class NewOrderListAdapter extends ArrayAdapter<Order> {
         order.setPackaging(orderList.get(position).getPackaging());
         order.setQuantity(orderList.get(position).getQuantity());
 
-        final NewOrderListAdapter.ViewHolder holder = new NewOrderListAdapter.ViewHolder();
+        final ViewHolder holder = new ViewHolder();
         LayoutInflater inflater = LayoutInflater.from(mcontext);
 
 
