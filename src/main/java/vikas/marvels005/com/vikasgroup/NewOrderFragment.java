@@ -244,9 +244,9 @@ public class NewOrderFragment extends Fragment{
                         neworderlist.set(qkeyllist.get(qty), proArrayList1.get(qty));
                     }
 
-                    for (int xcv = 0; xcv < neworderlist.size(); xcv++) {
-                        if (xcv != 0) {
-                            QuantofNeworderlist.add(neworderlist.get(xcv).quantity);
+                    for (int i = 0; i < neworderlist.size(); i++) {
+                        if (i != 0) {
+                            QuantofNeworderlist.add(neworderlist.get(i).quantity);
                         }
                     }
 
@@ -382,9 +382,9 @@ public class NewOrderFragment extends Fragment{
                         neworderlist.set(qkeyllist.get(qty), proArrayList1.get(qty));
                     }
 
-                    for (int xcv = 0; xcv < neworderlist.size(); xcv++) {
-                        if (xcv != 0) {
-                            QuantofNeworderlist.add(neworderlist.get(xcv).quantity);
+                    for (int i = 0; i < neworderlist.size(); i++) {
+                        if (i != 0) {
+                            QuantofNeworderlist.add(neworderlist.get(i).quantity);
                         }
                     }
 
