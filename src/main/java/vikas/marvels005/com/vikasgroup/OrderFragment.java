@@ -24,10 +24,10 @@ import android.widget.TextView;
 public class OrderFragment extends Fragment  {
     // the fragment initialization parameters
     private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
     /**
      * Preferences file read for userType and userType1; PrefHelper uses a different file.
      */
-    private static final String ARG_PARAM2 = "param2";
     private static final String PREF_NAME = "VIKASGROUP";
     private FragmentActivity myContext;
 
