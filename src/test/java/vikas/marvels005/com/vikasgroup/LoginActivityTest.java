@@ -51,7 +51,7 @@ public class LoginActivityTest extends AppTest {
     public void doneKeyOnThePasswordLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.usredittxt)).setText("sharma");
-        TextView password = (TextView) login.findViewById(R.id.passedttxt);
+        TextView password = login.findViewById(R.id.passedttxt);
         password.setText("sharma123");
         password.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
@@ -61,11 +61,11 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void fieldsDropSpacesAndMaskThePassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        EditText user = (EditText) login.findViewById(R.id.usredittxt);
+        EditText user = login.findViewById(R.id.usredittxt);
         user.append("ravi");
         user.append(" ");
         assertEquals("ravi", user.getText().toString());
-        EditText password = (EditText) login.findViewById(R.id.passedttxt);
+        EditText password = login.findViewById(R.id.passedttxt);
         assertEquals("***", new StringBuilder(password.getTransformationMethod().getTransformation("abc", password)).toString());
     }
 

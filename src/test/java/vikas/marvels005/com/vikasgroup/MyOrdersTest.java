@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyOrdersTest extends AppTest {
 
     static ListView list(Activity activity) {
-        return (ListView) activity.findViewById(R.id.listView);
+        return activity.findViewById(R.id.listView);
     }
 
     /** The texts of one row of a list, as its adapter draws it. */

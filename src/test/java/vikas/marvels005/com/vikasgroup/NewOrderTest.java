@@ -38,7 +38,7 @@ public class NewOrderTest extends AppTest {
 
     /** Types the first letters of a customer's name and taps the one customer offered. */
     static void pickCustomer(MyOrdersActivity activity, String letters) throws InterruptedException {
-        AutoCompleteTextView search = (AutoCompleteTextView) activity.findViewById(R.id.custsrchedittxt);
+        AutoCompleteTextView search = activity.findViewById(R.id.custsrchedittxt);
         search.requestFocus();
         shadowOf(activity).setCurrentFocus(search);
         search.setText(letters);
@@ -112,7 +112,7 @@ public class NewOrderTest extends AppTest {
     public void salesAgentPlacesAnOrderForACustomer() throws Exception {
         MyOrdersActivity activity = newOrder("ravi", "ravi123");
         pickCustomer(activity, "Sh");
-        ListView list = (ListView) activity.findViewById(R.id.neworderlist);
+        ListView list = activity.findViewById(R.id.neworderlist);
         assertEquals("Shakti Atta | 5 kg | \nShakti Besan | 1 kg | \nAmrit Ghee | 1 L | \n", rows(list));
         typeQuantity(list, 1, "5");
         typeQuantity(list, 3, "0");
@@ -129,7 +129,7 @@ public class NewOrderTest extends AppTest {
     @Test
     public void customerPlacesItsOwnOrder() throws Exception {
         MyOrdersActivity activity = newOrder("sharma", "sharma123");
-        ListView list = (ListView) activity.findViewById(R.id.neworderlist123);
+        ListView list = activity.findViewById(R.id.neworderlist123);
         assertEquals("Shakti Atta | 5 kg | \nShakti Besan | 1 kg | \nAmrit Ghee | 1 L | \n", rows(list));
         typeQuantity(list, 2, "2");
         addProduct(0, 1, "3");
@@ -155,7 +155,7 @@ public class NewOrderTest extends AppTest {
         assertEquals("Please, select the Customername!!", latestDialogMessage());
 
         pickCustomer(activity, "Gu");
-        ListView list = (ListView) activity.findViewById(R.id.neworderlist);
+        ListView list = activity.findViewById(R.id.neworderlist);
         assertEquals("Amrit Oil | 5 L | \n", rows(list));
         typeQuantity(list, 1, "0");
         MyOrdersActivity.save.performClick();
