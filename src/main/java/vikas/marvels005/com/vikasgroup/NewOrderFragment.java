@@ -267,7 +267,7 @@ public class NewOrderFragment extends Fragment{
                         for (int i = 0; i < lstcnt; i++) {
                             if (i != 0) {  //Leaving zero index position.
                                 String quantity = neworderlist.get(i).quantity;
-                                if (isListOfZeros(new ArrayList<>(Collections.singletonList(quantity)))) {
+                                if (isListOfZeros(Collections.singletonList(quantity))) {
                                 } else {
                                     String prdctname;
                                     prdctname = allproductIdKeyValPair.get(neworderlist.get(i).propack);
@@ -405,7 +405,7 @@ public class NewOrderFragment extends Fragment{
                         for (int i = 0; i < lstcnt; i++) {
                             if (i != 0) {  //Leaving zero index position.
                                 String quantity = neworderlist.get(i).quantity;
-                                if (isListOfZeros(new ArrayList<>(Collections.singletonList(quantity)))) {
+                                if (isListOfZeros(Collections.singletonList(quantity))) {
                                 } else {
                                     String prdctname;
                                     prdctname = allproductIdKeyValPair.get(neworderlist.get(i).propack);
@@ -496,7 +496,7 @@ public class NewOrderFragment extends Fragment{
         neworderlistview.setAdapter(adapter);
     }
 
-    boolean isListOfZeros(ArrayList<String> dupls) {
+    boolean isListOfZeros(List<String> dupls) {
         for (String listItem : dupls){
             if (!listItem.equals("0") && !TextUtils.isEmpty(listItem) && !listItem.equals("00") && !listItem.equals("000")) {
                 return false;
